@@ -37,6 +37,14 @@ public abstract class AbstractTournament implements Tournament {
   /** Initial Player's ranking. */
   public static int confRankingInitial;
 
+  /* default ranking settings */
+  static {
+    confRankingAlgorithm = ALGORITHM_ELO_ROUND;
+    confRankingInitial = 1500;
+    confRankingKValues = new KValues();
+    confRankingKValues.getEntries().add(new KValues.Entry(1, 32));
+  }
+
   static int getInitialRanking() {
     return confRankingInitial;
   }
@@ -252,7 +260,7 @@ public abstract class AbstractTournament implements Tournament {
    * @throws SwissIllegalPairs when a pair has no real player, a player is paired twice,
    *         a player is missing from a normal round or a TOP round's pair count is not a power of 2
    */
-  protected void validateRound(final Round round) throws SwissResultsNotFilled,
+  public void validateRound(final Round round) throws SwissResultsNotFilled,
       SwissIllegalPairs {
     /* reserved2 is set for Players to indicate that given Player is in some pair. Values: */
     /* 0 - not found in any pair yet, 1 - found in a pair */

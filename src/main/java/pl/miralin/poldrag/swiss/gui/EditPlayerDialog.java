@@ -53,7 +53,7 @@ public class EditPlayerDialog extends JDialog
         super(parent, true);
         this.returnedPlayer = null;
         this.playerList     = null;
-        this.loadedPlayer = new Player("",0);
+        this.loadedPlayer = new Player("");
         initComponents();
         this.setTitle(Languages._T("DIALOG_CREATE_PLAYER_TITLE"));
         this.setResizable(false);
