@@ -85,16 +85,6 @@ class PlayersPane extends TablePane {
     }
 
     @Override
-    public boolean isAddAllowed() {
-        return editable;
-    }
-
-    @Override
-    public boolean isDeleteAllowed() {
-        return editable;
-    }
-
-    @Override
     public boolean isSetResultAllowed() {
         return false;
     }

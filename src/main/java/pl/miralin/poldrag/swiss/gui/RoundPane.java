@@ -90,16 +90,6 @@ class RoundPane extends TablePane {
     }
 
     @Override
-    public boolean isAddAllowed() {
-        return editable;
-    }
-
-    @Override
-    public boolean isDeleteAllowed() {
-        return editable;
-    }
-
-    @Override
     public boolean isSetResultAllowed() {
         return editable;
     }

@@ -101,6 +101,16 @@ abstract class TablePane extends JPanel implements TableCardPane {
     }
 
     @Override
+    public boolean isAddAllowed() {
+        return editable;
+    }
+
+    @Override
+    public boolean isDeleteAllowed() {
+        return editable;
+    }
+
+    @Override
     public boolean isPrintAllowed() {
         return true;
     }
