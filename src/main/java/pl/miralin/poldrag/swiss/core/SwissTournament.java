@@ -72,7 +72,7 @@ public class SwissTournament extends AbstractTournament {
   public Round startEmptyRound() throws SwissTournamentFinished, SwissEmptyPlayerList,
       SwissResultsNotFilled, SwissIllegalPairs, SwissPairingTopNotPossible {
     checkNewRound();
-    if ((currentRound() != null) && currentRound().isTop())
+    if (findInitialTop() != 0)
       throw new SwissPairingTopNotPossible();
     Round round = new Round(0);
     addMisses(round);
@@ -87,7 +87,7 @@ public class SwissTournament extends AbstractTournament {
     checkNewRound();
     List<Player> order = activePlayers();
     if ((top < 2) || ((top & (top - 1)) != 0) || (top > order.size())
-        || ((currentRound() != null) && currentRound().isTop()))
+        || (findInitialTop() != 0))
       throw new SwissPairingTopNotPossible();
     calculatePoints();
     Collections.sort(order, Collections.reverseOrder(new ReversedTieBreakComparator()));
