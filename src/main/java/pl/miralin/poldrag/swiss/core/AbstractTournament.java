@@ -106,8 +106,6 @@ public abstract class AbstractTournament implements Tournament {
           /* add miss result */
           r.addPair(newPlayer, Player.playerMiss);
           missAdded = true;
-        } else {
-          missAdded = false;
         }
       }
     }
@@ -136,8 +134,12 @@ public abstract class AbstractTournament implements Tournament {
    * otherwise all his {@link Pair}s are removed from {@link Round}s.
    *
    * @param delPlayer Player to delete.
+   * @throws SwissTournamentFinished if tournament is already finished
    */
-  public void delPlayer(final Player delPlayer) {
+  public void delPlayer(final Player delPlayer) throws SwissTournamentFinished {
+    /* check tournament is finished or not */
+    if (isFinished())
+      throw new SwissTournamentFinished();
     if (isPlayerPaired(delPlayer)) {
       delPlayer.setLeaved(true);
     } else {
@@ -150,7 +152,7 @@ public abstract class AbstractTournament implements Tournament {
   }
 
   @Override
-  public void delPlayer(final int playerIndex) {
+  public void delPlayer(final int playerIndex) throws SwissTournamentFinished {
     try {
       delPlayer(players.get(playerIndex));
     } catch (IndexOutOfBoundsException e) {

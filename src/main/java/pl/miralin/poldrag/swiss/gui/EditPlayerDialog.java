@@ -97,7 +97,7 @@ public class EditPlayerDialog extends JDialog
                     }
                 }
             }
-            returnedPlayer = new Player(textFieldName.getText());
+            returnedPlayer = new Player(newName);
             returnedPlayer.setRanking((Integer) spinnerRanking.getValue());
             loadedPlayer.setName(returnedPlayer.getName());
             loadedPlayer.setRanking(returnedPlayer.getRanking());

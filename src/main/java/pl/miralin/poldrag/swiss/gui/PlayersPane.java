@@ -104,7 +104,11 @@ class PlayersPane extends TablePane {
     @Override
     public void actionDelete() {
         if (table.getSelectedRow() >= 0) {
-            tournament.delPlayer(table.getSelectedRow());
+            try {
+                tournament.delPlayer(table.getSelectedRow());
+            } catch (SwissException e) {
+                MainForm.showError(e);
+            }
         }
     }
 
