@@ -229,7 +229,7 @@ public abstract class AbstractTournament implements Tournament {
         else if (points2 == 0)
           outcome = 1.0;
         else
-          outcome = (double) points1 / (double) (points2 + points1);
+          outcome = (double) points1 / (points2 + points1);
 
         /* Calculate New Rating (Rnew) */
         int stake = (int) Math.round(kVal * (outcome - winExp));

@@ -42,7 +42,7 @@ public class AboutDialog extends JDialog implements ActionListener {
 		labelName = new JLabel();
 		buttonClose = new JButton();
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-		labelName.setFont(new Font("Tahoma", 1, 24)); // NOI18N
+		labelName.setFont(new Font("Tahoma", Font.BOLD, 24)); // NOI18N
 		labelName.setText(Languages._T("DIALOG_ABOUT_APPNAME"));
 		buttonClose.setText(Languages._T("BUTTON_CLOSE"));
 		buttonClose.addActionListener(this);

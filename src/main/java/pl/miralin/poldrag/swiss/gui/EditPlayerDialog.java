@@ -133,7 +133,7 @@ public class EditPlayerDialog extends JDialog
         textFieldName.setText(loadedPlayer.getName());
         textFieldName.addActionListener(this);
         
-        spinnerRanking.setValue(new Integer(loadedPlayer.getRanking()));
+        spinnerRanking.setValue(loadedPlayer.getRanking());
 
         
         GroupLayout layout = new GroupLayout(getContentPane());
