@@ -39,7 +39,7 @@ import pl.miralin.poldrag.swiss.core.Result;
 import pl.miralin.poldrag.swiss.core.Round;
 import pl.miralin.poldrag.swiss.core.SwissTournament;
 
-/** Runs the jobs of the main window as a user does, through its menus and dialogs. */
+/** Runs the tasks of the main window as a user does, through its menus and dialogs. */
 public class MainFormTest {
 
     private MainForm form;
